@@ -189,23 +189,23 @@ public class EnemyManagerLayerPirate extends PirateBaseLayer
 		
 		// Flight path of the boss; the last callback restarts the loop
 		CCMoveTo move1 = CCMoveTo.action(BOSS_SPEED, CGPoint.ccp(X1, Y1));
-		CCCallFuncN callFunc1 = CCCallFuncN.action_2(this, "startFire");
+		CCCallFuncN callFunc1 = CCCallFuncN.action(this, "startFire");
 		CCMoveTo move2 = CCMoveTo.action(BOSS_SPEED * 2, CGPoint.ccp(X1, Y4));
 		CCMoveTo move3 = CCMoveTo.action(BOSS_SPEED, CGPoint.ccp(X1, Y1));
 		CCMoveTo move4 = CCMoveTo.action(BOSS_SPEED, CGPoint.ccp(X1, Y3));
 		CCMoveTo move5 = CCMoveTo.action(BOSS_SPEED * 2, CGPoint.ccp(X1, Y1));
-		CCCallFuncN callFunc2 = CCCallFuncN.action_2(this, "stopFire");
+		CCCallFuncN callFunc2 = CCCallFuncN.action(this, "stopFire");
 		CCMoveTo move6 = CCMoveTo.action(BOSS_SPEED * 1.5f, CGPoint.ccp(X3, Y1));
 		CCMoveTo move7 = CCMoveTo.action(BOSS_SPEED, CGPoint.ccp(X3, Y3));
 		CCMoveTo move8 = CCMoveTo.action(BOSS_SPEED * 1.5f, CGPoint.ccp(X1, Y3));
-		CCCallFuncN callFunc3 = CCCallFuncN.action_2(this, "startFire");
+		CCCallFuncN callFunc3 = CCCallFuncN.action(this, "startFire");
 		CCMoveTo move9 = CCMoveTo.action(BOSS_SPEED, CGPoint.ccp(X1, Y4));
-		CCCallFuncN callFunc4 = CCCallFuncN.action_2(this, "stopFire");
+		CCCallFuncN callFunc4 = CCCallFuncN.action(this, "stopFire");
 		CCMoveTo move10 = CCMoveTo.action(BOSS_SPEED, CGPoint.ccp(X2, Y4));
 		CCMoveTo move11 = CCMoveTo.action(BOSS_SPEED * 2, CGPoint.ccp(X2 - 10, Y4));
 		CCMoveTo move12 = CCMoveTo.action(BOSS_SPEED * 2, CGPoint.ccp(X2, Y2));
 		CCMoveTo move13 = CCMoveTo.action(BOSS_SPEED, CGPoint.ccp(X1, Y2));
-		CCCallFuncN callFunc5 = CCCallFuncN.action_2(this, "moveBoss");
+		CCCallFuncN callFunc5 = CCCallFuncN.action(this, "moveBoss");
 		
 		CCSequence seq = CCSequence.actions(move1, callFunc1, move2, move3, move4, move5, callFunc2, move6, move7, move8, callFunc3, move9, callFunc4, move10, move11, move12, move13, callFunc5);
 		spBoss.runAction(seq);
@@ -224,7 +224,7 @@ public class EnemyManagerLayerPirate extends PirateBaseLayer
 		spFire.setScale(scaleFactor / 3);
 		arrayFire.add(spFire);
 		
-		CCMoveBy moveBy = CCMoveBy.action_3(1.0f, CGPoint.ccp(-600 * scaleFactor, 0));
+		CCMoveBy moveBy = CCMoveBy.action(1.0f, CGPoint.ccp(-600 * scaleFactor, 0));
 		
 		spFire.runAction(moveBy);
 		
@@ -312,8 +312,8 @@ public class EnemyManagerLayerPirate extends PirateBaseLayer
 						}
 						CCAnimation animation = CCAnimation.animation("", 0.1f, arrayFrame);
 						CCAnimate animate = CCAnimate.action(animation, false);
-						CCDelayTime delay = CCDelayTime.action_3(1.5f);
-						CCCallFuncN block = CCCallFuncN.action_2(this, "nextLevel");
+						CCDelayTime delay = CCDelayTime.action(1.5f);
+						CCCallFuncN block = CCCallFuncN.action(this, "nextLevel");
 						// The death animation runs 6 frames of 0.1 s, then waits 1.5 s before
 						// nextLevel.
 						CCSequence seq = CCSequence.actions(animate, delay, block);
@@ -328,8 +328,8 @@ public class EnemyManagerLayerPirate extends PirateBaseLayer
 						// Further hits are ignored for 0.6 s. The blink takes 4 * 0.1 = 0.4 s of
 						// that.
 						schedule("makeBossActive", 0.6f);
-						CCFadeOut fadeOut = CCFadeOut.action_3(0.1f);
-						CCFadeIn fadeIn = CCFadeIn.action_3(0.1f);
+						CCFadeOut fadeOut = CCFadeOut.action(0.1f);
+						CCFadeIn fadeIn = CCFadeIn.action(0.1f);
 						// Copies are used so that no single action instance appears twice in the
 						// sequence.
 						CCSequence seq = CCSequence.actions(fadeOut.copy(), fadeIn.copy(), fadeOut.copy(), fadeIn.copy());

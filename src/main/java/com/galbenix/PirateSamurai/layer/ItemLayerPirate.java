@@ -123,13 +123,13 @@ public class ItemLayerPirate extends PirateBaseLayer
 			}
 			CCAnimation anim = CCAnimation.animation("", 0.5f / count[subTag - 1], array);
 			CCAnimate action = CCAnimate.action(anim);
-			CCCallFuncN block = CCCallFuncN.action_2(this, "onFinishDead");
+			CCCallFuncN block = CCCallFuncN.action(this, "onFinishDead");
 			CCSequence seq = CCSequence.actions(action, block);
 			node.stopAllActions();
 			node.runAction(seq);
 			
-			CCMoveBy moveBy = CCMoveBy.action_3(0.5f, CGPoint.ccp(150 * scaleFactor, 0));
-			CCFadeOut fadeOut = CCFadeOut.action_3(0.5f);
+			CCMoveBy moveBy = CCMoveBy.action(0.5f, CGPoint.ccp(150 * scaleFactor, 0));
+			CCFadeOut fadeOut = CCFadeOut.action(0.5f);
 			CCSpawn spa = CCSpawn.actions(moveBy, fadeOut);
 			// The 0.5 s slide-and-fade runs alongside the sequence, which removes the node in
 			// onFinishDead.

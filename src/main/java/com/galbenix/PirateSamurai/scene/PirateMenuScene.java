@@ -37,7 +37,7 @@ public class PirateMenuScene extends PirateBaseLayer {
 	
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		
 		CCLayer layer = new PirateMenuScene();
 		

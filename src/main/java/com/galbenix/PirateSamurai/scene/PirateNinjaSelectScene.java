@@ -27,7 +27,7 @@ public class PirateNinjaSelectScene extends PirateBaseLayer {
 	
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		
 		CCLayer layer = new PirateNinjaSelectScene();
 		

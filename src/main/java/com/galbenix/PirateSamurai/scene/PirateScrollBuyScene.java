@@ -35,7 +35,7 @@ public class PirateScrollBuyScene extends PirateBaseLayer {
 	private CCLabel lblCoin;
 
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new PirateScrollBuyScene();
 		scene.addChild(layer);
 		return scene;

@@ -27,7 +27,7 @@ public class PirateScrollSelectScene extends PirateBaseLayer{
 	CGPoint []positions = new CGPoint[6];
 
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new PirateScrollSelectScene();
 		scene.addChild(layer);
 		return scene;

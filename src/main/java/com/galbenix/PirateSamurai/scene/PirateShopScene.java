@@ -26,7 +26,7 @@ public class PirateShopScene extends PirateBaseLayer {
 	private float offset;
 
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new PirateShopScene();
 		scene.addChild(layer);
 		return scene;

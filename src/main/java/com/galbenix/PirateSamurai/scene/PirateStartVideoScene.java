@@ -19,7 +19,7 @@ import org.cocos2d.nodes.CCDirector;
 public class PirateStartVideoScene extends PirateBaseLayer {
 
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new PirateStartVideoScene();
 		scene.addChild(layer);
 		return scene;
