@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
+import com.galbenix.PirateSamurai.layer.EnemyLayerPirate;
 import com.galbenix.PirateSamurai.node.PirateHero;
 import com.galbenix.PirateSamurai.scene.PirateGameScene;
 
@@ -43,8 +44,9 @@ public abstract class GameTestBase {
 
 	@Before
 	public void startGame() {
-		// The host's part: media info for what the game plays.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		// The host's part: media info for what the game plays, an hour long, as ShadowMediaPlayer
+		// piles up events each time looping music wraps.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		activity = Robolectric.buildActivity(PirateSamurai.class).setup().get();
 		idle(100);
 	}
@@ -127,6 +129,22 @@ public abstract class GameTestBase {
 		return found;
 	}
 
+	/** The live enemies on the hero's ground. */
+	protected List<CCNode> groundEnemies() {
+		List<CCNode> found = new ArrayList<CCNode>();
+		for (EnemyLayerPirate strip : nodes(layer(), EnemyLayerPirate.class))
+			for (CCNode enemy : strip.getChildren())
+				if (enemy.getTag() == 101)
+					found.add(enemy);
+		return found;
+	}
+
+	/** Plays until the running layer is no longer a run, for at most a minute. */
+	protected void playUntilTheRunEnds() {
+		for (int t = 0; layer() instanceof PirateGameScene && t < 60000; t += 100)
+			idle(100);
+	}
+
 	protected CGRect worldBox(CCNode node) {
 		CGRect box = node.getBoundingBox();
 		CGPoint origin = node.getParent().convertToWorldSpace(box.origin.x, box.origin.y);
@@ -137,10 +155,7 @@ public abstract class GameTestBase {
 		return node == null ? 1 : node.getScale() * scaleOf(node.getParent());
 	}
 
-	/**
-	 * Plays for millis, striking whenever one of the live (tag > 0) nodes that targets() gives is
-	 * about to meet the hero.
-	 */
+	/** Plays for millis, striking whenever one of the nodes that targets() gives is about to meet the hero. */
 	protected void strikeWhenNear(long millis, java.util.function.Supplier<List<? extends CCNode>> targets) {
 		for (long t = 0; t < millis; t += 16) {
 			CGRect hero = worldBox(hero());
@@ -148,7 +163,7 @@ public abstract class GameTestBase {
 				if (node.getParent() == null)
 					continue;
 				CGRect box = worldBox(node);
-				if (node.getTag() > 0 && !hero().stateFire && box.origin.x < hero.origin.x + hero.size.width + 30
+				if (!hero().stateFire && box.origin.x < hero.origin.x + hero.size.width + 30
 						&& box.origin.x + box.size.width > hero.origin.x
 						&& box.origin.y < hero.origin.y + hero.size.height) {
 					tap(900, 300);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.galbenix.PirateSamurai.layer.EnemyLayerPirate;
 import com.galbenix.PirateSamurai.layer.ItemLayerPirate;
 import com.galbenix.PirateSamurai.layer.PauseLayerPirate;
 import com.galbenix.PirateSamurai.node.PirateHero;
@@ -87,15 +86,17 @@ public class RunTest extends GameTestBase {
 		Map<CCNode, Integer> worth = new HashMap<CCNode, Integer>();
 		for (int t = 0; t < 40 && !(struck(worth, 5) > 0 && struck(worth, 3) > 0); t++) {
 			strikeWhenNear(1000, () -> {
-				for (EnemyLayerPirate strip : nodes(layer(), EnemyLayerPirate.class))
-					for (CCNode enemy : strip.getChildren())
-						if (enemy.getTag() == 101)
-							worth.put(enemy, 5);
+				for (CCNode enemy : groundEnemies())
+					worth.put(enemy, 5);
 				for (ItemLayerPirate strip : nodes(layer(), ItemLayerPirate.class))
 					for (CCNode pot : strip.getChildren())
 						if (pot.getTag() > 0 && pot.getPosition().y == 40)
 							worth.put(pot, 3);
-				return new ArrayList<CCNode>(worth.keySet());
+				List<CCNode> live = new ArrayList<CCNode>();
+				for (CCNode node : worth.keySet())
+					if (node.getTag() > 0)
+						live.add(node);
+				return live;
 			});
 		}
 		assertTrue(struck(worth, 5) > 0 && struck(worth, 3) > 0);
@@ -160,8 +161,7 @@ public class RunTest extends GameTestBase {
 		if (activity.g_nBlood == 4)
 			assertEquals(255, hero.getOpacity());
 
-		for (int t = 0; layer() instanceof PirateGameScene && t < 60000; t += 100)
-			idle(100);
+		playUntilTheRunEnds();
 		assertEquals(0, activity.g_nBlood);
 		assertEquals(1, plays(R.raw.ninja_die));
 		layer(PirateGameOverScene.class);

@@ -22,8 +22,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class StartGame {
 	@Test
 	public void start() {
-		// The host's part: media info for the music the game plays.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+		// The host's part: media info for the music the game plays, an hour long, as
+		// ShadowMediaPlayer piles up events each time looping music wraps.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		Robolectric.buildActivity(PirateSamurai.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		System.out.println("Running scene: "
