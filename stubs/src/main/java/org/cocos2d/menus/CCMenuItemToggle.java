@@ -28,10 +28,6 @@ public class CCMenuItemToggle extends CCMenuItem {
 		setContentSize(subItems[index].getContentSize());
 	}
 
-	public int getSelectedIndex() {
-		return selectedIndex;
-	}
-
 	@Override
 	public void activate() {
 		setSelectedIndex((selectedIndex + 1) % subItems.length);

@@ -113,10 +113,6 @@ public class CCNode {
 		anchorPoint = CGPoint.ccp(x, y);
 	}
 
-	public CGPoint getAnchorPoint() {
-		return CGPoint.ccp(anchorPoint.x, anchorPoint.y);
-	}
-
 	public void setScale(float scale) {
 		this.scale = scale;
 	}
