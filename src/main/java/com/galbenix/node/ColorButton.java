@@ -13,7 +13,7 @@ import org.cocos2d.types.ccColor3B;
  */
 public class ColorButton extends CCMenu {
 
-	private CCMenuItemSprite item;
+	private final CCMenuItemSprite item;
 
 	protected ColorButton(CCMenuItemSprite item) {
 		super(item);

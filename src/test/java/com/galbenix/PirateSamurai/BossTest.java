@@ -49,8 +49,8 @@ public class BossTest extends GameTestBase {
 		assertEquals(4, activity.g_nBlood);
 
 		float width = lifeBar.getContentSize().width;
-		for (int t = 0; t < 30 && lifeBar.getContentSize().width == width; t++)
-			strikeWhenNear(1000, () -> Collections.singletonList(boss));
+		for (int t = 0; t < 300 && lifeBar.getContentSize().width == width; t++)
+			strikeWhenNear(100, () -> Collections.singletonList(boss));
 		// 10 strikes at level 0
 		assertEquals(width * 9 / 10, lifeBar.getContentSize().width, 1);
 	}
