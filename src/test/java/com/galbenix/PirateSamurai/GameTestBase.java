@@ -148,11 +148,8 @@ public abstract class GameTestBase {
 	protected CGRect worldBox(CCNode node) {
 		CGRect box = node.getBoundingBox();
 		CGPoint origin = node.getParent().convertToWorldSpace(box.origin.x, box.origin.y);
-		return CGRect.make(origin.x, origin.y, box.size.width * scaleOf(node.getParent()), box.size.height * scaleOf(node.getParent()));
-	}
-
-	private float scaleOf(CCNode node) {
-		return node == null ? 1 : node.getScale() * scaleOf(node.getParent());
+		CGPoint end = node.getParent().convertToWorldSpace(box.origin.x + box.size.width, box.origin.y + box.size.height);
+		return CGRect.make(origin.x, origin.y, end.x - origin.x, end.y - origin.y);
 	}
 
 	/** Plays for millis, striking whenever one of the nodes that targets() gives is about to meet the hero. */
