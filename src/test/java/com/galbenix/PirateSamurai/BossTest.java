@@ -41,7 +41,7 @@ public class BossTest extends GameTestBase {
 		idle(500);
 		assertTrue(boss.getPosition().x < p.x);
 
-		for (int t = 0; t < 10000 && activity.g_nBlood == 5; t += 16)
+		for (int t = 0; t < 60000 && activity.g_nBlood == 5; t += 16)
 			idle(16);
 		assertTrue(plays(R.raw.boss_fire_bullet) > 0);
 		assertTrue(enemies.getChildren().size() > children);

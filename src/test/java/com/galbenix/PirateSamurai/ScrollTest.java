@@ -107,13 +107,24 @@ public class ScrollTest extends GameTestBase {
 	}
 
 	@Test
-	public void extraLifeBringsAHeart() {
-		runWithScroll(4);
+	public void extraLifeBringsAHeartUpToSix() {
+		PirateGameScene game = runWithScroll(4);
 		CCSprite sixth = sprites(layer(), "image/game_bg/heart.png").get(5);
 		assertFalse(sixth.getVisible());
 		idle(1000);
 		assertEquals(6, activity.g_nBlood);
 		assertTrue(sixth.getVisible());
+
+		// the button's 50 s rest cut short, the scroll is used again at six hearts
+		game.enableScroll(0);
+		tap(100, 480);
+		idle(1000);
+		assertEquals(6, activity.g_nBlood);
+		for (CCSprite heart : sprites(layer(), "image/game_bg/heart.png"))
+			assertTrue(heart.getVisible());
+		float distance = activity.g_nDistance;
+		idle(500);
+		assertTrue(activity.g_nDistance > distance);
 	}
 
 	@Test

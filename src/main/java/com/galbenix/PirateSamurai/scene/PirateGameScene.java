@@ -440,6 +440,8 @@ public class PirateGameScene extends PirateBaseLayer {
     }
 
     public void onFinishExtraLife( Object o ) {
+        if (activity.g_nBlood >= spHeart.length)
+            return;
         spHeart[activity.g_nBlood].setVisible(true);
         activity.g_nBlood++;
     }
