@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import com.galbenix.PirateSamurai.layer.EnemyLayerPirate;
 import com.galbenix.PirateSamurai.layer.EnemyManagerLayerPirate;
 import com.galbenix.PirateSamurai.scene.PirateGameScene;
 
@@ -33,10 +34,15 @@ public class BossTest extends GameTestBase {
 		return enemies.getChildren().get(enemies.getChildren().size() - 1);
 	}
 
+	/** The boss layer's children besides the strips, which drain away meanwhile. */
+	private int notStrips() {
+		return enemies.getChildren().size() - nodes(enemies, EnemyLayerPirate.class).size();
+	}
+
 	@Test
 	public void theBossComesWithItsLifeBarFliesFiresAndStrikesShortenTheBar() {
 		CCNode boss = meetTheBoss();
-		int children = enemies.getChildren().size();
+		int children = notStrips();
 		CGPoint p = boss.getPosition();
 		idle(500);
 		assertTrue(boss.getPosition().x < p.x);
@@ -44,7 +50,7 @@ public class BossTest extends GameTestBase {
 		for (int t = 0; t < 60000 && activity.g_nBlood == 5; t += 16)
 			idle(16);
 		assertTrue(plays(R.raw.boss_fire_bullet) > 0);
-		assertTrue(enemies.getChildren().size() > children);
+		assertTrue(notStrips() > children);
 		// a shot met the hero
 		assertEquals(4, activity.g_nBlood);
 
@@ -53,6 +59,14 @@ public class BossTest extends GameTestBase {
 			strikeWhenNear(100, () -> Collections.singletonList(boss));
 		// 10 strikes at level 0
 		assertEquals(width * 9 / 10, lifeBar.getContentSize().width, 1);
+
+		// a new flight loop cutting the hurt blink short leaves the boss fully shown
+		idle(650);
+		assertEquals(0, enemies.compareItemCollision(boss.getBoundingBox(), true));
+		idle(50);
+		enemies.moveBoss(null);
+		idle(700);
+		assertEquals(255, ((CCSprite) boss).getOpacity());
 	}
 
 	@Test

@@ -57,7 +57,7 @@ public class GameOverTest extends GameTestBase {
 		String board = ShadowAlertDialog.getLatestAlertDialog() == null ? ""
 				: shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 		assertTrue(board, board.contains("distance: " + distance));
-		assertTrue(board, board.contains("combo: 2"));
+		assertTrue(board, board.contains("combo: 3"));
 	}
 
 	@Test
@@ -76,19 +76,22 @@ public class GameOverTest extends GameTestBase {
 	}
 
 	@Test
-	public void itsButtonsLeadToTheShopAndToANewRun() {
+	public void itsButtonsLeadToTheShopAndToANewRunWithAllTheCoinsCounted() {
+		activity.g_nCoin = 200;
 		gameOver();
 		idle(2100);
 		tap(740, 200);
 		layer(PirateShopScene.class);
+		assertEquals(200, activity.g_nTotalCoin);
 
 		activity.g_nDistance = 99;
-		activity.g_nCoin = 3;
+		activity.g_nCoin = 300;
 		activity.g_nBlood = 0;
 		gameOver();
 		idle(2100);
 		tap(1024, 200);
 		layer(PirateGameScene.class);
+		assertEquals(200 + 300 + 9, activity.g_nTotalCoin);
 		assertEquals(0, activity.g_nDistance, 0.2);
 		assertEquals(0, activity.g_nCoin);
 		assertEquals(5, activity.g_nBlood);

@@ -171,8 +171,9 @@ public class EnemyManagerLayerPirate extends PirateBaseLayer
 	public void moveBoss(Object sender)
 	{
 		// Clears the previous loop's RepeatForever before a new one starts. Otherwise the
-		// animations would pile up on each lap.
+		// animations would pile up on each lap. A hurt blink cut off here gets full opacity back.
 		spBoss.stopAllActions();
+		spBoss.setOpacity(255);
 		
 		ArrayList<CCSpriteFrame> arrayFrame = new ArrayList<CCSpriteFrame>();
 		
@@ -225,8 +226,9 @@ public class EnemyManagerLayerPirate extends PirateBaseLayer
 		arrayFire.add(spFire);
 		
 		CCMoveBy moveBy = CCMoveBy.action(1.0f, CGPoint.ccp(-600 * scaleFactor, 0));
+		CCCallFuncN callFunc = CCCallFuncN.action(this, "onFinishMoveShot");
 		
-		spFire.runAction(moveBy);
+		spFire.runAction(CCSequence.actions(moveBy, callFunc));
 		
 		ArrayList<CCSpriteFrame> arrayFrame = new ArrayList<CCSpriteFrame>();
 		
@@ -243,6 +245,12 @@ public class EnemyManagerLayerPirate extends PirateBaseLayer
 		
 		float step = new Random().nextFloat() / 2 + 0.5f;
 		schedule("fireShot", step);
+	}
+	
+	public void onFinishMoveShot(Object sender)
+	{
+		arrayFire.remove(sender);
+		((CCSprite)sender).removeFromParentAndCleanup(true);
 	}
 	
 	public void startFire(Object sender)
@@ -299,8 +307,9 @@ public class EnemyManagerLayerPirate extends PirateBaseLayer
 					if(bossBlood == 0)
 					{
 						// Stopping all actions also ends the flight loop, so no further moveBoss
-						// or startFire callbacks fire.
+						// or startFire callbacks fire, and an open firing window is closed.
 						spBoss.stopAllActions();
+						unschedule("fireShot");
 						PirateSoundManager.sharedManager().playEffect(PirateSoundManager.EFFECT_ID.E_BOSS_DIE);
 						ArrayList<CCSpriteFrame> arrayFrame = new ArrayList<CCSpriteFrame>();
 						

@@ -207,10 +207,8 @@ public class PirateHero extends CCSprite {
 		if (stateJump) {
 			stateDoubleJump = true;
 			stopAction(jumpAction);
-			// Negative speed means falling, when the drop frames from onFinishFire may be playing.
-			if (speedY < 0) {
-				stopAction(dropAction);
-			}
+			// The drop frames from onFinishFire may be playing, rising or falling.
+			stopAction(dropAction);
 			PirateSoundManager.sharedManager().playEffect(PirateSoundManager.EFFECT_ID.E_NINJA_DOUBLE_JUMP);
 			runAction(jumpAction);
 		} else {

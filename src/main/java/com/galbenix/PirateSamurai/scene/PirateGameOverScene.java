@@ -33,7 +33,7 @@ public class PirateGameOverScene extends PirateBaseLayer
 	}
 	
 	/**
-	 * Ads are requested first. Then the run's truncated distance and g_nCombo are submitted,
+	 * Ads are requested first. Then the run's truncated distance and g_nMaxCombo are submitted,
 	 * before the screen adds any bonus to the coin total.
 	 */
 	public PirateGameOverScene()
@@ -43,7 +43,7 @@ public class PirateGameOverScene extends PirateBaseLayer
 		
 		
 		activity.submitScore((int)activity.g_nDistance);
-		activity.submitCombo(activity.g_nCombo);
+		activity.submitCombo(activity.g_nMaxCombo);
 		initBG();
 		
 		initLabels();
@@ -246,12 +246,16 @@ public class PirateGameOverScene extends PirateBaseLayer
 	public void onMenu(Object sender)
 	{
 		PirateSoundManager.sharedManager().playEffect(PirateSoundManager.EFFECT_ID.E_BUTTON_CLICK);
+		activity.g_nTotalCoin += activity.g_nCoin;
+		activity.g_nCoin = 0;
 		CCDirector.sharedDirector().replaceScene(PirateMenuScene.scene());
 	}
 	
 	public void onShop(Object sender)
 	{
 		PirateSoundManager.sharedManager().playEffect(PirateSoundManager.EFFECT_ID.E_BUTTON_CLICK);
+		activity.g_nTotalCoin += activity.g_nCoin;
+		activity.g_nCoin = 0;
 		CCDirector.sharedDirector().replaceScene(PirateShopScene.scene());
 	}
 	
@@ -260,11 +264,12 @@ public class PirateGameOverScene extends PirateBaseLayer
 		PirateSoundManager.sharedManager().playEffect(PirateSoundManager.EFFECT_ID.E_BUTTON_CLICK);
 		
 		// Per-run state is reset before the game scene is built, so the new run starts from zero
-		// with g_nBlood at 5. g_nTotalCoin is left as is, so collected coins carry over.
+		// with g_nBlood at 5. Coins the count-up has not moved yet go into g_nTotalCoin first.
 		activity.g_nDistance = 0;
 		activity.g_nCombo = 0;
 		activity.g_nLastAttackTime = 0;
 		activity.g_nMaxCombo = 0;
+		activity.g_nTotalCoin += activity.g_nCoin;
 		activity.g_nCoin = 0;
 		activity.g_nBlood = 5;
 		PirateSamurai.shared().g_nDistanceStep = 0;
