@@ -301,8 +301,8 @@ public class EnemyManagerLayerPirate extends PirateBaseLayer
 					float width = texLife.getContentSize().width * bossBlood / initBossBlood;
 					float height = texLife.getContentSize().height;
 					
-					CGRect textRect = CGRect.make(0, 0, width, height);
-					bossLife.setTextureRect(textRect);
+					CGRect texRect = CGRect.make(0, 0, width, height);
+					bossLife.setTextureRect(texRect);
 					
 					if(bossBlood == 0)
 					{

@@ -32,10 +32,10 @@ public class ItemManagerLayerPirate extends PirateBaseLayer
 		spBG[1].hideObs();
 		spBG[2].hideObs();
 		
-		schedule("updateEnemy", 0.01f);
+		schedule("updateItems", 0.01f);
 	}
 	
-	public void updateEnemy(float dt)
+	public void updateItems(float dt)
 	{
 		if(offset < -BG_WIDTH * scaleFactor)
 		{
@@ -48,7 +48,7 @@ public class ItemManagerLayerPirate extends PirateBaseLayer
 			for(int i = 0; i < 2; ++i)
 				spBG[i] = spBG[i + 1];
 			// After 10 shifts no strips are added. Three shifts later all slots are null and
-			// updateEnemy returns early.
+			// updateItems returns early.
 			if(distance < 10)
 			{
 				spBG[2] = new ItemLayerPirate();

@@ -46,19 +46,19 @@ public class PirateEquipScene extends PirateBaseLayer {
 		btnBack.setPosition(CGPoint.ccp(winSize.width * 0.1f, 40 * scaleFactor));
 		btnBack.setScale(scaleFactor / 3);
 
-		ColorButton btnItem1 = ColorButton.button("image/btns/item1.png", this,
-				"onItem1");
-		btnItem1.setPosition(CGPoint.ccp(winSize.width * 0.3f,
+		ColorButton btnScroll = ColorButton.button("image/btns/item1.png", this,
+				"onScroll");
+		btnScroll.setPosition(CGPoint.ccp(winSize.width * 0.3f,
 				winSize.height / 2 + scaleFactor * 10));
-		addChild(btnItem1);
-		btnItem1.setScale(scaleFactor / 3);
+		addChild(btnScroll);
+		btnScroll.setScale(scaleFactor / 3);
 
-		ColorButton btnItem3 = ColorButton.button("image/btns/item3.png", this,
-				"onItem3");
-		btnItem3.setPosition(CGPoint.ccp(winSize.width * 0.6f,
+		ColorButton btnNinja = ColorButton.button("image/btns/item3.png", this,
+				"onNinja");
+		btnNinja.setPosition(CGPoint.ccp(winSize.width * 0.6f,
 				winSize.height / 2 + scaleFactor * 10));
-		addChild(btnItem3);
-		btnItem3.setScale(scaleFactor / 3);
+		addChild(btnNinja);
+		btnNinja.setScale(scaleFactor / 3);
 
 		ColorButton btnPlay = ColorButton.button("image/btns/btnPlay.png",
 				this, "onPlay");
@@ -72,13 +72,13 @@ public class PirateEquipScene extends PirateBaseLayer {
 		CCDirector.sharedDirector().replaceScene(PirateMenuScene.scene());
 	}
 
-	public void onItem1(Object sender) {
+	public void onScroll(Object sender) {
 		PirateSoundManager.sharedManager().playEffect(PirateSoundManager.EFFECT_ID.E_BUTTON_CLICK);
 		CCDirector.sharedDirector().replaceScene(
 				PirateScrollSelectScene.scene());
 	}
 
-	public void onItem3(Object sender) {
+	public void onNinja(Object sender) {
 		PirateSoundManager.sharedManager().playEffect(PirateSoundManager.EFFECT_ID.E_BUTTON_CLICK);
 		CCDirector.sharedDirector().replaceScene(
 				PirateNinjaSelectScene.scene());

@@ -97,16 +97,16 @@ public class PirateGameOverScene extends PirateBaseLayer
 		// frame. Both labels are created above this line because the first tick writes to them.
 		schedule("updateCoin", 0.002f);
 		
-		CCCallFuncN block1 = CCCallFuncN.action(this, "onBlock1");
-		CCCallFuncN block2 = CCCallFuncN.action(this, "onBlock2");
-		CCCallFuncN block3 = CCCallFuncN.action(this, "onBlock3");
+		CCCallFuncN callDistance = CCCallFuncN.action(this, "onDistanceBonus");
+		CCCallFuncN callCombo = CCCallFuncN.action(this, "onComboBonus");
+		CCCallFuncN callScroll = CCCallFuncN.action(this, "onScrollBonus");
 		CCCallFuncN callBtns = CCCallFuncN.action(this, "initBtns");
 		CCDelayTime  delay = CCDelayTime.action(0.5f);
 		
 		// Every wait is 0.5 s, so the distance, combo and scroll rows appear at 0.5, 1.0 and 1.5 s
 		// and the buttons at 2.0 s. The buttons only appear after all three bonuses are credited.
 		// Each wait is its own copy because a running action keeps its own elapsed time.
-		CCSequence seq = CCSequence.actions(delay.copy(), block1, delay.copy(), block2, delay.copy(), block3, delay.copy(), callBtns);
+		CCSequence seq = CCSequence.actions(delay.copy(), callDistance, delay.copy(), callCombo, delay.copy(), callScroll, delay.copy(), callBtns);
 		runAction(seq);
 	}
 	
@@ -114,7 +114,7 @@ public class PirateGameOverScene extends PirateBaseLayer
 	 * This is the first sequence step. It shows the distance row and credits a tenth of the
 	 * distance to the total.
 	 */
-	public void onBlock1(Object sender)
+	public void onDistanceBonus(Object sender)
 	{
 		CCLabel lblDistance = CCLabel.makeLabel("DISTANCE", "Last Ninja.ttf", 28 * scaleFactor);
 		lblDistance.setPosition(CGPoint.ccp(winSize.width * 0.2f, winSize.height / 2 + 100 * scaleFactor));
@@ -142,7 +142,7 @@ public class PirateGameOverScene extends PirateBaseLayer
 		lblCoinTotal.setString(String.format(Locale.US, "%d", activity.g_nTotalCoin));
 	}
 	
-	public void onBlock2(Object sender)
+	public void onComboBonus(Object sender)
 	{
 		CCLabel lblCombo = CCLabel.makeLabel("COMBO", "Last Ninja.ttf", 28 * scaleFactor);
 		lblCombo.setPosition(CGPoint.ccp(winSize.width * 0.2f, winSize.height / 2 + 65 * scaleFactor));
@@ -167,7 +167,7 @@ public class PirateGameOverScene extends PirateBaseLayer
 		lblCoinTotal.setString(String.format(Locale.US, "%d", activity.g_nTotalCoin));
 	}
 	
-	public void onBlock3(Object sender)
+	public void onScrollBonus(Object sender)
 	{
 		CCLabel lblScroll = CCLabel.makeLabel("NO SCROLL", "Last Ninja.ttf", 28 * scaleFactor);
 		lblScroll.setPosition(CGPoint.ccp(winSize.width * 0.2f, winSize.height / 2 + 30 * scaleFactor));

@@ -68,7 +68,7 @@ public class PirateGameScene extends PirateBaseLayer {
      */
     private float DIFF = (winSize.height - 309* scaleFactor)/2;
 
-    private float SPEED__X = 300/2;
+    private float SPEED_X = 300/2;
     float   previousY;
     CCSprite spBoostEffect;
     CCSprite spInvisibleEffect;
@@ -92,7 +92,7 @@ public class PirateGameScene extends PirateBaseLayer {
         // Set before the init calls so that shared() returns this instance. It is overwritten by
         // every new scene.
         scene = this;
-        speedX = SPEED__X;
+        speedX = SPEED_X;
         this.scrollShield = new ArrayList<>();
         this.scrollArrow = new ArrayList<>();
         this.scrollSword = new ArrayList<>();
@@ -451,7 +451,7 @@ public class PirateGameScene extends PirateBaseLayer {
         PirateSoundManager.sharedManager().playEffect(PirateSoundManager.EFFECT_ID.E_POWER_INVISIBLE);
         pirateHero.setBlink(true);
         // Four times the base speed, 600, for 20 s, until endSki restores it.
-        speedX = SPEED__X * 4;
+        speedX = SPEED_X * 4;
         schedule("endSki", 20.0f);
 
         spBoostEffect = CCSprite.sprite("image/game_bg/boost/boost1.png");
@@ -488,7 +488,7 @@ public class PirateGameScene extends PirateBaseLayer {
         unschedule("playLoopSound");
         spBoostEffect.removeFromParentAndCleanup(true);
         pirateHero.setBlink(false);
-        speedX = SPEED__X;
+        speedX = SPEED_X;
     }
 
     public void appearArrow( Object o ) {

@@ -147,16 +147,16 @@ public class PirateMenuScene extends PirateBaseLayer {
 		btnGameCenter.setScale(scaleFactor / 2.5f);
 		addChild(btnGameCenter);
 		
-		CCSprite sp11 = CCSprite.sprite("image/btns/soundOn-hd.png");
-		CCSprite sp12 = CCSprite.sprite("image/btns/soundOn-hd.png");
-		sp12.setColor(ccColor3B.ccc3(150, 150, 150));
+		CCSprite spOn = CCSprite.sprite("image/btns/soundOn-hd.png");
+		CCSprite spOnPressed = CCSprite.sprite("image/btns/soundOn-hd.png");
+		spOnPressed.setColor(ccColor3B.ccc3(150, 150, 150));
 		
-		CCSprite sp21 = CCSprite.sprite("image/btns/btnSound-hd.png");
-		CCSprite sp22 = CCSprite.sprite("image/btns/btnSound-hd.png");
-		sp22.setColor(ccColor3B.ccc3(150, 150, 150));
+		CCSprite spOff = CCSprite.sprite("image/btns/btnSound-hd.png");
+		CCSprite spOffPressed = CCSprite.sprite("image/btns/btnSound-hd.png");
+		spOffPressed.setColor(ccColor3B.ccc3(150, 150, 150));
 		
-		CCMenuItemSprite itemOn = CCMenuItemSprite.item(sp11, sp12);
-		CCMenuItemSprite itemOff = CCMenuItemSprite.item(sp21, sp22);
+		CCMenuItemSprite itemOn = CCMenuItemSprite.item(spOn, spOnPressed);
+		CCMenuItemSprite itemOff = CCMenuItemSprite.item(spOff, spOffPressed);
 		
 		CCMenuItemToggle btnSound = CCMenuItemToggle.item(this, "onSound", itemOn, itemOff);	
 		btnSound.setPosition(winSize.width * 0.1f, winSize.height - 40.0f * scaleFactor);

@@ -106,10 +106,10 @@ public class PirateNinjaSelectScene extends PirateBaseLayer {
 		btnBack.setScale(scaleFactor / 3.0f);
 		addChild(btnBack);
 		
-		ColorButton btnNinja = ColorButton.button("image/btns/btnPlay.png",this,"onPlay");
-		btnNinja.setPosition(CGPoint.ccp(winSize.width * 0.9f, scaleFactor * 40.0f));
-		btnNinja.setScale(scaleFactor / 3.0f / 1.2f);
-		addChild(btnNinja);
+		ColorButton btnPlay = ColorButton.button("image/btns/btnPlay.png",this,"onPlay");
+		btnPlay.setPosition(CGPoint.ccp(winSize.width * 0.9f, scaleFactor * 40.0f));
+		btnPlay.setScale(scaleFactor / 3.0f / 1.2f);
+		addChild(btnPlay);
 	}
 	
 	public void onBack(Object sender)
