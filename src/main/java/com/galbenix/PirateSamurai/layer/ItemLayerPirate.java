@@ -27,8 +27,6 @@ import org.cocos2d.types.CGRect;
  */
 public class ItemLayerPirate extends PirateBaseLayer
 {
-	private final int BG_WIDTH = 341;
-
 	public ItemLayerPirate() 
 	{
 		super();
@@ -84,7 +82,7 @@ public class ItemLayerPirate extends PirateBaseLayer
 		for(CCNode node : getChildren())
 		{
 			CGRect obsRect = node.getBoundingBox();
-			if(CGRect.intersects(rect, obsRect) & state)
+			if(CGRect.intersects(rect, obsRect) && state)
 			{
 				if(node.getTag() > 0)
 				{

@@ -177,11 +177,6 @@ public class PirateHero extends CCSprite {
 		if (stateFire)
 			return;
 		stateFire = true;
-		if (speedY <= 0) {
-
-		} else {
-
-		}
 		// Stops whichever of the jump or run animations is playing, so it does not overwrite the
 		// strike frames.
 		if (stateJump) {
@@ -272,7 +267,6 @@ public class PirateHero extends CCSprite {
 			stateJump = false;
 			stateDoubleJump = false;
 			if (!stateFire) {
-				stopAction(jumpAction);
 				runAction(runAction);
 			}
 		}

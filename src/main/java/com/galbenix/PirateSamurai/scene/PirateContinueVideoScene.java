@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
-import com.galbenix.PirateSamurai.PirateSamurai;
-
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
@@ -28,7 +26,6 @@ public class PirateContinueVideoScene extends PirateBaseLayer {
 	 * Views may only be added from the Android UI thread, so init is posted there.
 	 */
 	public PirateContinueVideoScene() {
-		PirateSamurai activity = PirateSamurai.shared();
 		activity.runOnUiThread(new Runnable() {
 
 			@Override
@@ -39,7 +36,6 @@ public class PirateContinueVideoScene extends PirateBaseLayer {
 	}
 	
 	private void init() {
-		PirateSamurai activity = PirateSamurai.shared();
 		final VideoView view = new VideoView(activity);
 		ViewGroup.LayoutParams lpInfo = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,

@@ -157,7 +157,6 @@ public class PirateGameScene extends PirateBaseLayer {
 
     private void initSP() {
         float f = scaleFactor;
-        CGSize winSize = this.winSize;
         // Distance
         CCLabel lbl = CCLabel.makeLabel(String.format(Locale.US, "%d M", (int)activity.g_nDistance), "Last Ninja.ttf", 20 * f);
         lbl.setPosition(CGPoint.ccp(winSize.width - 50 * f, winSize.height - 20 * f - DIFF));
@@ -307,7 +306,7 @@ public class PirateGameScene extends PirateBaseLayer {
                 // Each sequence gets its own copies because a running action keeps per-target
                 // state. Shield i starts with the move out of ptM[i+1], matching where it is
                 // placed.
-                arr[j] = (MyMoveBy)acts[(j+i+1)%6].copy();
+                arr[j] = acts[(j+i+1)%6].copy();
             }
             seqs[i] = CCSequence.actions(arr[0],arr[1],arr[2],arr[3],arr[4],arr[5]);
         }
@@ -494,7 +493,6 @@ public class PirateGameScene extends PirateBaseLayer {
     public void appearArrow( Object o ) {
         PirateSoundManager.sharedManager().playEffect(PirateSoundManager.EFFECT_ID.E_POWER_ARROW);
         float f = scaleFactor;
-        CGSize winSize = this.winSize;
         CCSprite spArrow = CCSprite.sprite("image/game_bg/arrow.png");
         this.addChild(spArrow);
         spArrow.setAnchorPoint(CGPoint.ccp(1, 0));
@@ -527,7 +525,6 @@ public class PirateGameScene extends PirateBaseLayer {
     public void appearSword( Object o ) {
         PirateSoundManager.sharedManager().playEffect(PirateSoundManager.EFFECT_ID.E_POWER_SWORD);
         float f = scaleFactor;
-        CGSize winSize = this.winSize;
         // Init Sword
         CCSprite spSword = CCSprite.sprite("image/game_bg/sword.png");
         this.addChild(spSword);
@@ -598,11 +595,10 @@ public class PirateGameScene extends PirateBaseLayer {
 
         previousY = curY;
 
-        // This is the same list, not a copy. Walking it from the end lets remove(i) drop an
-        // element without skipping the next one.
-        List<CCSprite> clone = scrollShield;
-        for (int i=clone.size()-1; i>=0; i-- ) {
-            CCSprite sp = clone.get(i);
+        // Walking the list from the end lets remove(i) drop an element without skipping the next
+        // one.
+        for (int i=scrollShield.size()-1; i>=0; i-- ) {
+            CCSprite sp = scrollShield.get(i);
             CGPoint p = sp.getPosition();
             // Shields follow only the hero's vertical movement since the last tick. This keeps the
             // ring around the hero during jumps.

@@ -237,7 +237,6 @@ public class PirateMenuScene extends PirateBaseLayer {
 	{
 		PirateSoundManager.sharedManager().playEffect(PirateSoundManager.EFFECT_ID.E_BUTTON_CLICK);
 		
-		final PirateSamurai pirateSamurai = PirateSamurai.shared(); 
-		pirateSamurai.showLeaderBoard();
+		PirateSamurai.shared().showLeaderBoard();
 	}
 }

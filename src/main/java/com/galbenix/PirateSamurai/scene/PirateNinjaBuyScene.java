@@ -140,8 +140,7 @@ public class PirateNinjaBuyScene extends PirateBaseLayer {
 		spCoin.setScale(scaleFactor / 3.0f);
 		addChild(spCoin);
 		
-		final PirateSamurai pirateSamurai = PirateSamurai.shared();
-		lblCoin = CCLabel.makeLabel(String.format(Locale.US, "%d", pirateSamurai.g_nTotalCoin), "Last Ninja.ttf", 30 * scaleFactor);
+		lblCoin = CCLabel.makeLabel(String.format(Locale.US, "%d", activity.g_nTotalCoin), "Last Ninja.ttf", 30 * scaleFactor);
 		// The coin is right-anchored and the label left-anchored at the same point, so the amount
 		// starts where the coin ends.
 		lblCoin.setAnchorPoint(CGPoint.ccp(0.0f, 0.5f));

@@ -133,8 +133,7 @@ public class PirateScrollBuyScene extends PirateBaseLayer {
 		spCoin.setScale(scaleFactor / 3);
 		addChild(spCoin);
 		
-		PirateSamurai pirateSamurai = PirateSamurai.shared();
-		lblCoin = CCLabel.makeLabel(String.format(Locale.US, "%d", pirateSamurai.g_nTotalCoin), "Last Ninja.ttf", 30*scaleFactor);
+		lblCoin = CCLabel.makeLabel(String.format(Locale.US, "%d", activity.g_nTotalCoin), "Last Ninja.ttf", 30*scaleFactor);
 		lblCoin.setAnchorPoint(CGPoint.ccp(0, 0.5f));
 		// The coin is anchored on its right edge and the label on its left, so they meet at the
 		// same point.

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.VideoView;
 
-import com.galbenix.PirateSamurai.PirateSamurai;
-
 import org.cocos2d.layers.CCLayer;
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
@@ -27,9 +25,8 @@ public class PirateStartVideoScene extends PirateBaseLayer {
 	
 	public PirateStartVideoScene() {
 		
-		 PirateSamurai pirateSamurai = PirateSamurai.shared();
 		 // Android views may only be created and attached on the UI thread.
-		 pirateSamurai.runOnUiThread( new Runnable() {
+		 activity.runOnUiThread( new Runnable() {
 		        public void run() {
 		        		init();
 		        	}
@@ -38,10 +35,9 @@ public class PirateStartVideoScene extends PirateBaseLayer {
 
 	private void init() {
 		
-		final PirateSamurai pirateSamurai = PirateSamurai.shared();
-    	final VideoView view = new VideoView(pirateSamurai);
-    	pirateSamurai.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-    	Uri path = Uri.parse("android.resource://"+pirateSamurai.getPackageName()+"/2131099671");
+    	final VideoView view = new VideoView(activity);
+    	activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
+    	Uri path = Uri.parse("android.resource://"+activity.getPackageName()+"/2131099671");
     	view.setVideoURI(path);
     	// Without this the video surface can be drawn beneath the cocos2d surface.
     	view.setZOrderOnTop(true);
@@ -68,8 +64,7 @@ public class PirateStartVideoScene extends PirateBaseLayer {
 	
 	private void goToGame(VideoView view) {
 		
-		ViewGroup vg = (ViewGroup)view.getParent();
-		vg.removeView(view);
+		((ViewGroup)view.getParent()).removeView(view);
 		// The scene switch is left to the cocos2d scheduler rather than made from the Android
 		// listener.
 		schedule("goToGame");
