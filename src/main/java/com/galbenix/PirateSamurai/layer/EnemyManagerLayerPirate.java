@@ -106,9 +106,8 @@ public class EnemyManagerLayerPirate extends PirateBaseLayer
 	
 	public void updateEnemy(float dt)
 	{
-		// The literal 341 matches BG_WIDTH. Shifting happens once the first strip has scrolled a
-		// full width off to the left.
-		if(offset < -341 * scaleFactor)
+		// Shifting happens once the first strip has scrolled a full width off to the left.
+		if(offset < -BG_WIDTH * scaleFactor)
 		{
 			if(PirateSamurai.shared().g_nDistanceStep == BOSS_DISTANCE)
 				bossAppear();

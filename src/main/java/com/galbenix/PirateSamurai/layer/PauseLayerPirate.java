@@ -27,7 +27,7 @@ public class PauseLayerPirate extends PirateBaseLayer
 		addChild(btnResume);
 		btnResume.setScale(scaleFactor);
 		
-		CCLabel lblResume = CCLabel.makeLabel("Resume", "Last Ninja.ttf", 32 * scaleFactor);
+		CCLabel lblResume = CCLabel.makeLabel("Resume", FONT_NAME, 32 * scaleFactor);
 		addChild(lblResume);
 		
 		lblResume.setPosition(CGPoint.ccp(winSize.width / 2, winSize.height / 2));

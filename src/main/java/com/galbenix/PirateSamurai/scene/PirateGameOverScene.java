@@ -79,7 +79,7 @@ public class PirateGameOverScene extends PirateBaseLayer
 	
 	private void initLabels()
 	{
-		lblCoinEarned = CCLabel.makeLabel(String.format(Locale.US, "%d", activity.g_nCoin), "Last Ninja.ttf", 36 * scaleFactor);
+		lblCoinEarned = CCLabel.makeLabel(String.format(Locale.US, "%d", activity.g_nCoin), FONT_NAME, 36 * scaleFactor);
 		addChild(lblCoinEarned);
 		// The labels are left-anchored so longer numbers grow rightward from beside their coin
 		// icons. The earned label sits at +135, level with coin2, and the total at -127, level
@@ -88,7 +88,7 @@ public class PirateGameOverScene extends PirateBaseLayer
 		lblCoinEarned.setAnchorPoint(CGPoint.ccp(0, 0.5f));
 		
 		
-		lblCoinTotal = CCLabel.makeLabel(String.format(Locale.US, "%d", activity.g_nTotalCoin), "Last Ninja.ttf", 36 * scaleFactor);
+		lblCoinTotal = CCLabel.makeLabel(String.format(Locale.US, "%d", activity.g_nTotalCoin), FONT_NAME, 36 * scaleFactor);
 		addChild(lblCoinTotal);
 		lblCoinTotal.setPosition(CGPoint.ccp(55 * scaleFactor, winSize.height / 2 - 127 * scaleFactor));
 		lblCoinTotal.setAnchorPoint(CGPoint.ccp(0, 0.5f));
@@ -116,17 +116,17 @@ public class PirateGameOverScene extends PirateBaseLayer
 	 */
 	public void onDistanceBonus(Object sender)
 	{
-		CCLabel lblDistance = CCLabel.makeLabel("DISTANCE", "Last Ninja.ttf", 28 * scaleFactor);
+		CCLabel lblDistance = CCLabel.makeLabel("DISTANCE", FONT_NAME, 28 * scaleFactor);
 		lblDistance.setPosition(CGPoint.ccp(winSize.width * 0.2f, winSize.height / 2 + 100 * scaleFactor));
 		lblDistance.setAnchorPoint(CGPoint.ccp(0, 0.5f));
 		addChild(lblDistance, 5);
 		
-		CCLabel lblDisValue = CCLabel.makeLabel(String.format(Locale.US, "%dM",(int) activity.g_nDistance), "Last Ninja.ttf", 24 * scaleFactor);
+		CCLabel lblDisValue = CCLabel.makeLabel(String.format(Locale.US, "%dM",(int) activity.g_nDistance), FONT_NAME, 24 * scaleFactor);
 		lblDisValue.setPosition(CGPoint.ccp(winSize.width * 0.6f, winSize.height / 2 + 100 * scaleFactor));
 		lblDisValue.setAnchorPoint(CGPoint.ccp(0, 0.5f));
 		addChild(lblDisValue);
 		
-		CCLabel lblDisScore = CCLabel.makeLabel(String.format(Locale.US, "+%d",(int)(activity.g_nDistance) / 10), "Last Ninja.ttf", 20 * scaleFactor);
+		CCLabel lblDisScore = CCLabel.makeLabel(String.format(Locale.US, "+%d",(int)(activity.g_nDistance) / 10), FONT_NAME, 20 * scaleFactor);
 		lblDisScore.setPosition(CGPoint.ccp(winSize.width * 0.85f, winSize.height / 2 + 100 * scaleFactor));
 		lblDisScore.setColor(ccColor3B.ccYELLOW);
 		lblDisScore.setAnchorPoint(CGPoint.ccp(0, 0.5f));
@@ -144,17 +144,17 @@ public class PirateGameOverScene extends PirateBaseLayer
 	
 	public void onComboBonus(Object sender)
 	{
-		CCLabel lblCombo = CCLabel.makeLabel("COMBO", "Last Ninja.ttf", 28 * scaleFactor);
+		CCLabel lblCombo = CCLabel.makeLabel("COMBO", FONT_NAME, 28 * scaleFactor);
 		lblCombo.setPosition(CGPoint.ccp(winSize.width * 0.2f, winSize.height / 2 + 65 * scaleFactor));
 		lblCombo.setAnchorPoint(CGPoint.ccp(0, 0.5f));
 		addChild(lblCombo);
 		
-		CCLabel lblComboValue = CCLabel.makeLabel(String.format(Locale.US, "%d",activity.g_nMaxCombo), "Last Ninja.ttf", 24 * scaleFactor);
+		CCLabel lblComboValue = CCLabel.makeLabel(String.format(Locale.US, "%d",activity.g_nMaxCombo), FONT_NAME, 24 * scaleFactor);
 		lblComboValue.setPosition(CGPoint.ccp(winSize.width * 0.6f, winSize.height / 2 + 65 * scaleFactor));
 		lblComboValue.setAnchorPoint(CGPoint.ccp(0, 0.5f));
 		addChild(lblComboValue);
 		
-		CCLabel lblComboScore = CCLabel.makeLabel(String.format(Locale.US, "+%d",activity.g_nMaxCombo * 10), "Last Ninja.ttf", 20 * scaleFactor);
+		CCLabel lblComboScore = CCLabel.makeLabel(String.format(Locale.US, "+%d",activity.g_nMaxCombo * 10), FONT_NAME, 20 * scaleFactor);
 		lblComboScore.setPosition(CGPoint.ccp(winSize.width * 0.85f, winSize.height / 2 + 65 * scaleFactor));
 		lblComboScore.setColor(ccColor3B.ccYELLOW);
 		addChild(lblComboScore);
@@ -169,7 +169,7 @@ public class PirateGameOverScene extends PirateBaseLayer
 	
 	public void onScrollBonus(Object sender)
 	{
-		CCLabel lblScroll = CCLabel.makeLabel("NO SCROLL", "Last Ninja.ttf", 28 * scaleFactor);
+		CCLabel lblScroll = CCLabel.makeLabel("NO SCROLL", FONT_NAME, 28 * scaleFactor);
 		lblScroll.setPosition(CGPoint.ccp(winSize.width * 0.2f, winSize.height / 2 + 30 * scaleFactor));
 		lblScroll.setAnchorPoint(CGPoint.ccp(0, 0.5f));
 		addChild(lblScroll);
@@ -180,7 +180,7 @@ public class PirateGameOverScene extends PirateBaseLayer
 		if(!activity.g_bScroll && activity.g_nSelectedScroll >= 0)
 			scrollPoint = (int)(activity.g_nDistance / 6);
 		
-		CCLabel lblScrollScore = CCLabel.makeLabel(String.format(Locale.US, "+%d",scrollPoint), "Last Ninja.ttf", 20 * scaleFactor);
+		CCLabel lblScrollScore = CCLabel.makeLabel(String.format(Locale.US, "+%d",scrollPoint), FONT_NAME, 20 * scaleFactor);
 		lblScrollScore.setPosition(CGPoint.ccp(winSize.width * 0.85f, winSize.height / 2 + 30 * scaleFactor));
 		lblScrollScore.setColor(ccColor3B.ccYELLOW);
 		addChild(lblScrollScore);
@@ -230,15 +230,15 @@ public class PirateGameOverScene extends PirateBaseLayer
 		addChild(btnRetry);
 		btnRetry.setScale(scaleFactor / 3);
 		
-		CCLabel lblHome  = CCLabel.makeLabel("HOME", "Last Ninja.ttf", 32 * scaleFactor);
+		CCLabel lblHome  = CCLabel.makeLabel("HOME", FONT_NAME, 32 * scaleFactor);
 		addChild(lblHome);
 		lblHome.setPosition(CGPoint.ccp(winSize.width * 0.4f, winSize.height / 2 - 120 * scaleFactor));
 		
-		CCLabel lblShop  = CCLabel.makeLabel("SHOP", "Last Ninja.ttf", 32 * scaleFactor);
+		CCLabel lblShop  = CCLabel.makeLabel("SHOP", FONT_NAME, 32 * scaleFactor);
 		addChild(lblShop);
 		lblShop.setPosition(CGPoint.ccp(winSize.width * 0.65f, winSize.height / 2 - 120 * scaleFactor));
 		
-		CCLabel lblRetry  = CCLabel.makeLabel("RETRY", "Last Ninja.ttf", 32 * scaleFactor);
+		CCLabel lblRetry  = CCLabel.makeLabel("RETRY", FONT_NAME, 32 * scaleFactor);
 		addChild(lblRetry);
 		lblRetry.setPosition(CGPoint.ccp(winSize.width * 0.9f, winSize.height / 2 - 120 * scaleFactor));
 	}

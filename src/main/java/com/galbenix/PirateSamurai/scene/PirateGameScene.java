@@ -144,10 +144,10 @@ public class PirateGameScene extends PirateBaseLayer {
     private void initHero() {
         float f = scaleFactor;
         PirateHero pirate = new PirateHero();
-        pirate.setPosition(CGPoint.ccp(100* f, 20* f));
+        pirate.setPosition(CGPoint.ccp(PirateHero.HERO_X * f, PirateHero.HERO_Y * f));
         pirate.setAnchorPoint(CGPoint.ccp(0,0));
         // Seeds previousY so the first tick's dy is zero.
-        previousY = 20 * f;
+        previousY = PirateHero.HERO_Y * f;
         this.addChild(pirate);
         pirate.setScale(f/2);
         pirate.actionRun();
@@ -158,7 +158,7 @@ public class PirateGameScene extends PirateBaseLayer {
     private void initSP() {
         float f = scaleFactor;
         // Distance
-        CCLabel lbl = CCLabel.makeLabel(String.format(Locale.US, "%d M", (int)activity.g_nDistance), "Last Ninja.ttf", 20 * f);
+        CCLabel lbl = CCLabel.makeLabel(String.format(Locale.US, "%d M", (int)activity.g_nDistance), FONT_NAME, 20 * f);
         lbl.setPosition(CGPoint.ccp(winSize.width - 50 * f, winSize.height - 20 * f - DIFF));
         this.addChild(lbl);
         lblDistance = lbl;
@@ -169,7 +169,7 @@ public class PirateGameScene extends PirateBaseLayer {
         this.addChild(spCoin);
 
         // COIN
-        lbl = CCLabel.makeLabel(String.format(Locale.US, "%d", activity.g_nCoin), "Last Ninja.ttf", 20 * f);
+        lbl = CCLabel.makeLabel(String.format(Locale.US, "%d", activity.g_nCoin), FONT_NAME, 20 * f);
         lbl.setPosition(CGPoint.ccp(50 * f, winSize.height - 20 * f - DIFF));
         lbl.setAnchorPoint(CGPoint.ccp(0, 0.5f));
         this.addChild(lbl);
@@ -426,7 +426,7 @@ public class PirateGameScene extends PirateBaseLayer {
         spLife.setScale(f/3/2);
         this.addChild(spLife);
         spLife.setAnchorPoint(CGPoint.ccp(0,0));
-        spLife.setPosition(CGPoint.ccp(100 * f + pirateHero.getBoundingBox().size.width/2 + 100 * f, 20 * f));
+        spLife.setPosition(CGPoint.ccp(PirateHero.HERO_X * f + pirateHero.getBoundingBox().size.width/2 + 100 * f, PirateHero.HERO_Y * f));
         // Moving 100 * scaleFactor in 100 / speedX seconds matches the scroll speed. At base speed
         // that is about 0.67 s before the fade.
         CCMoveBy move = CCMoveBy.action(100/speedX, CGPoint.ccp(-100 * f, 0));
@@ -688,7 +688,7 @@ public class PirateGameScene extends PirateBaseLayer {
         // and is then removed.
         if ( activity.g_nCombo > 1 ) {
             float f = scaleFactor;
-            CCLabel lbl = CCLabel.makeLabel("Combo " + activity.g_nCombo, "Last Ninja.ttf", 32 * f);
+            CCLabel lbl = CCLabel.makeLabel("Combo " + activity.g_nCombo, FONT_NAME, 32 * f);
             lbl.setPosition(CGPoint.ccp(winSize.width/2, winSize.height/2));
             this.addChild(lbl);
             CCMoveBy move = CCMoveBy.action(1.0f, CGPoint.ccp(0, winSize.height/2));

@@ -51,7 +51,7 @@ public class PirateIabScene extends PirateBaseLayer
 		addChild(btnCoin1);
 		// The amounts and prices are fixed display text. Tapping the button above calls
 		// activity.coin1(), and the other buttons call their matching methods.
-		CCLabel lblCoin11 = CCLabel.makeLabel("10,000", "Last Ninja.ttf", 25 * scaleFactor);
+		CCLabel lblCoin11 = CCLabel.makeLabel("10,000", FONT_NAME, 25 * scaleFactor);
 		lblCoin11.setPosition(CGPoint.ccp(winSize.width * 0.19f, winSize.height / 2));
 		addChild(lblCoin11);
 		CCSprite spCoin1 = CCSprite.sprite("image/game_bg/gold_coin.png");
@@ -61,7 +61,7 @@ public class PirateIabScene extends PirateBaseLayer
 		spCoin1.setPosition(CGPoint.ccp(winSize.width *.19f - lblCoin11.getContentSize().width / 2, winSize.height / 2));
 		spCoin1.setAnchorPoint(CGPoint.ccp(1, 0.5f));
 		addChild(spCoin1);
-		CCLabel lblCoin12 = CCLabel.makeLabel("0.99$", "Last Ninja.ttf", 20 * scaleFactor);
+		CCLabel lblCoin12 = CCLabel.makeLabel("0.99$", FONT_NAME, 20 * scaleFactor);
 		lblCoin12.setPosition(CGPoint.ccp(winSize.width * 0.19f, winSize.height / 2 - 25 * scaleFactor));
 		lblCoin12.setColor(ccColor3B.ccYELLOW);
 		addChild(lblCoin12);
@@ -72,14 +72,14 @@ public class PirateIabScene extends PirateBaseLayer
 		btnCoin2.setPosition(CGPoint.ccp(winSize.width * 0.5f, winSize.height / 2 + 47 * scaleFactor));
 		btnCoin2.setScale(scaleFactor / 3);
 		addChild(btnCoin2);
-		CCLabel lblCoin21 = CCLabel.makeLabel("30,000", "Last Ninja.ttf", 25 * scaleFactor);
+		CCLabel lblCoin21 = CCLabel.makeLabel("30,000", FONT_NAME, 25 * scaleFactor);
 		lblCoin21.setPosition(CGPoint.ccp(winSize.width * 0.5f, winSize.height / 2));
 		addChild(lblCoin21);
 		CCSprite spCoin2 = CCSprite.sprite("image/game_bg/gold_coin.png");
 		spCoin2.setPosition(CGPoint.ccp(winSize.width *.5f - lblCoin21.getContentSize().width / 2, winSize.height / 2));
 		spCoin2.setAnchorPoint(CGPoint.ccp(1, 0.5f));
 		addChild(spCoin2);		
-		CCLabel lblCoin22 = CCLabel.makeLabel("1.99$", "Last Ninja.ttf", 20 * scaleFactor);
+		CCLabel lblCoin22 = CCLabel.makeLabel("1.99$", FONT_NAME, 20 * scaleFactor);
 		lblCoin22.setPosition(CGPoint.ccp(winSize.width * 0.5f, winSize.height / 2 - 25 * scaleFactor));
 		lblCoin22.setColor(ccColor3B.ccYELLOW);
 		addChild(lblCoin22);
@@ -89,7 +89,7 @@ public class PirateIabScene extends PirateBaseLayer
 		btnCoin3.setPosition(CGPoint.ccp(winSize.width * 0.8f, winSize.height / 2 + 47 * scaleFactor));
 		btnCoin3.setScale(scaleFactor / 3);
 		addChild(btnCoin3);
-		CCLabel lblCoin31 = CCLabel.makeLabel("100,000", "Last Ninja.ttf", 25 * scaleFactor);
+		CCLabel lblCoin31 = CCLabel.makeLabel("100,000", FONT_NAME, 25 * scaleFactor);
 		lblCoin31.setPosition(CGPoint.ccp(winSize.width * 0.8f, winSize.height / 2));
 		addChild(lblCoin31);
 		CCSprite spCoin3 = CCSprite.sprite("image/game_bg/gold_coin.png");
@@ -97,7 +97,7 @@ public class PirateIabScene extends PirateBaseLayer
 		spCoin3.setAnchorPoint(CGPoint.ccp(1, 0.5f));
 		addChild(spCoin3);
 		
-		CCLabel lblCoin32 = CCLabel.makeLabel("2.99$", "Last Ninja.ttf", 20 * scaleFactor);
+		CCLabel lblCoin32 = CCLabel.makeLabel("2.99$", FONT_NAME, 20 * scaleFactor);
 		lblCoin32.setPosition(CGPoint.ccp(winSize.width * 0.8f, winSize.height / 2 - 25 * scaleFactor));
 		lblCoin32.setColor(ccColor3B.ccYELLOW);
 		addChild(lblCoin32);

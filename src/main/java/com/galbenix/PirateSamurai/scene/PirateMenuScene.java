@@ -131,14 +131,14 @@ public class PirateMenuScene extends PirateBaseLayer {
 		btnHelp.setScale(scaleFactor / 3.0f);
 		addChild(btnHelp);
 		
-		CCLabel lblShop = CCLabel.makeLabel("SHOP", "Last Ninja.ttf", 32 * scaleFactor);
+		CCLabel lblShop = CCLabel.makeLabel("SHOP", FONT_NAME, 32 * scaleFactor);
 		// Each label shares its button's x and sits 60 * scaleFactor below that button's centre.
 		lblShop.setPosition(CGPoint.ccp(winSize.width * 0.24f, winSize.height / 2 - 60.0f * scaleFactor));
 		addChild(lblShop);
-		CCLabel lblPlay = CCLabel.makeLabel("PLAY", "Last Ninja.ttf", 32 * scaleFactor);
+		CCLabel lblPlay = CCLabel.makeLabel("PLAY", FONT_NAME, 32 * scaleFactor);
 		lblPlay.setPosition(CGPoint.ccp(winSize.width * 0.5f, winSize.height / 2 - 60.0f * scaleFactor));
 		addChild(lblPlay);
-		CCLabel lblEquip = CCLabel.makeLabel("EQUIP", "Last Ninja.ttf", 32 * scaleFactor);
+		CCLabel lblEquip = CCLabel.makeLabel("EQUIP", FONT_NAME, 32 * scaleFactor);
 		lblEquip.setPosition(CGPoint.ccp(winSize.width * 0.76f, winSize.height / 2 - 60.0f * scaleFactor));
 		addChild(lblEquip);
 		

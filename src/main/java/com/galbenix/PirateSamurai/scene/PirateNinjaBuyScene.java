@@ -129,7 +129,7 @@ public class PirateNinjaBuyScene extends PirateBaseLayer {
 		spSold.setScale(scaleFactor / 3.0f / 1.2f);
 		addChild(spSold);
 
-		lblPrice = CCLabel.makeLabel(" ", "Last Ninja.ttf", 20 * scaleFactor);
+		lblPrice = CCLabel.makeLabel(" ", FONT_NAME, 20 * scaleFactor);
 		lblPrice.setColor(ccColor3B.ccYELLOW);
 		lblPrice.setPosition(CGPoint.ccp(positions[2].x, positions[2].y + 50 * scaleFactor));
 		addChild(lblPrice);
@@ -140,14 +140,14 @@ public class PirateNinjaBuyScene extends PirateBaseLayer {
 		spCoin.setScale(scaleFactor / 3.0f);
 		addChild(spCoin);
 		
-		lblCoin = CCLabel.makeLabel(String.format(Locale.US, "%d", activity.g_nTotalCoin), "Last Ninja.ttf", 30 * scaleFactor);
+		lblCoin = CCLabel.makeLabel(String.format(Locale.US, "%d", activity.g_nTotalCoin), FONT_NAME, 30 * scaleFactor);
 		// The coin is right-anchored and the label left-anchored at the same point, so the amount
 		// starts where the coin ends.
 		lblCoin.setAnchorPoint(CGPoint.ccp(0.0f, 0.5f));
 		lblCoin.setPosition(spCoin.getPosition());
 		addChild(lblCoin);
 		
-		lblStatement = CCLabel.makeLabel(" ", "Last Ninja.ttf", 30 * scaleFactor);
+		lblStatement = CCLabel.makeLabel(" ", FONT_NAME, 30 * scaleFactor);
 		addChild(lblStatement);
 		lblStatement.setPosition(CGPoint.ccp(winSize.width / 2.0f, winSize.height / 2.0f - 40.0f * scaleFactor));
 

@@ -94,7 +94,7 @@ public class PirateNinjaSelectScene extends PirateBaseLayer {
 		spSelected.setPosition(positions[activity.g_nSelectedNinja]);
 		spSelected.setScale(scaleFactor / 3.0f);
 		
-		lblStatement = CCLabel.makeLabel(activity.g_strNinja[activity.g_nSelectedNinja], "Last Ninja.ttf", 30 * scaleFactor);
+		lblStatement = CCLabel.makeLabel(activity.g_strNinja[activity.g_nSelectedNinja], FONT_NAME, 30 * scaleFactor);
 		addChild(lblStatement);
 		lblStatement.setPosition(CGPoint.ccp(winSize.width / 2.0f, 40.0f * scaleFactor));
 	}

@@ -122,7 +122,7 @@ public class PirateScrollBuyScene extends PirateBaseLayer {
 		spSold.setScale(scaleFactor / 3 / 1.2f);
 		addChild(spSold);
 		
-		lblPrice = CCLabel.makeLabel(" ", "Last Ninja.ttf", 20 * scaleFactor);
+		lblPrice = CCLabel.makeLabel(" ", FONT_NAME, 20 * scaleFactor);
 		lblPrice.setColor(ccColor3B.ccYELLOW);
 		lblPrice.setPosition(CGPoint.ccp(positions[2].x, positions[2].y + 50 * scaleFactor));
 		addChild(lblPrice);
@@ -133,14 +133,14 @@ public class PirateScrollBuyScene extends PirateBaseLayer {
 		spCoin.setScale(scaleFactor / 3);
 		addChild(spCoin);
 		
-		lblCoin = CCLabel.makeLabel(String.format(Locale.US, "%d", activity.g_nTotalCoin), "Last Ninja.ttf", 30*scaleFactor);
+		lblCoin = CCLabel.makeLabel(String.format(Locale.US, "%d", activity.g_nTotalCoin), FONT_NAME, 30*scaleFactor);
 		lblCoin.setAnchorPoint(CGPoint.ccp(0, 0.5f));
 		// The coin is anchored on its right edge and the label on its left, so they meet at the
 		// same point.
 		lblCoin.setPosition(spCoin.getPosition());
 		addChild(lblCoin);
 		
-		lblStatement = CCLabel.makeLabel(" ", "Last Ninja.ttf", 30*scaleFactor);
+		lblStatement = CCLabel.makeLabel(" ", FONT_NAME, 30*scaleFactor);
 		addChild(lblStatement);
 		lblStatement.setPosition(CGPoint.ccp(winSize.width/2, winSize.height/2 - 40*scaleFactor));
 	}

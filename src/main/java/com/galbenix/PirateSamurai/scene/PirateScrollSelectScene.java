@@ -88,7 +88,7 @@ public class PirateScrollSelectScene extends PirateBaseLayer{
 			addChild(spSelected);
 			spSelected.setPosition(positions[activity.g_nSelectedScroll]);
 			
-			lblStatement = CCLabel.makeLabel(activity.g_strScroll[activity.g_nSelectedScroll], "Last Ninja.ttf", 30*scaleFactor);
+			lblStatement = CCLabel.makeLabel(activity.g_strScroll[activity.g_nSelectedScroll], FONT_NAME, 30*scaleFactor);
 			
 			spSelected.setScale(scaleFactor / 3);
 			addChild(lblStatement);
